@@ -244,9 +244,9 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 					    	    }
 					    	};
 					    	
-					    	final android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-					    			builder.b(message).a(dialogClickListener)
-					    	    .b(dialogClickListener).d().show();
+					    	final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+					    			builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener)
+					    	    .setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 					        
 					    } else {
 					    	

@@ -75,7 +75,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
     private boolean wallpaperPending = false;
 	
 	private boolean captionsVisible = captionsEnabled;
-	private PhotoImageLoader imageLoader = null;
+	private ImageLoader imageLoader = null;
 		
 	final class WallpaperReceiver extends BroadcastReceiver {
 		
@@ -334,11 +334,11 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 	 * argument.
 	 */
 	private void showDialog(final String msg, final DialogInterface.OnClickListener clk) {
-    	new android.support.v7.app.c.a_2(this)
-			.b(msg)
-			.a(clk)
-			.b(clk)
-			.d()
+    	new android.support.v7.app.AlertDialog.Builder(this)
+			.setMessage(msg)
+			.setPositiveButton(android.R.string.ok, clk)
+			.setNegativeButton(android.R.string.cancel, clk)
+			.create()
 			.show()
 		;
     }
@@ -441,7 +441,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 	private void applyWallpaper(int position) {
 		if (wallpaperEnabled) {
 	    	{
-	        	if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperSupport.supportsAttachData()) {
+	        	if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserRequired()) {
 					final String assetPath = getPhotoAssetPath(position);
 					if (assetPath != "") {
 				        try {
@@ -494,8 +494,8 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 			        try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException x) {
-				    	if (WallpaperSupport.hasFallbackHandler()) {
-				    		WallpaperSupport.startFallbackHandler(this);
+				    	if (WallpaperSupport.isFallbackAvailable()) {
+				    		WallpaperSupport.launchFallback(this);
 				    	} else {
 				    		try {
 								if (assetPath != "") {
@@ -625,7 +625,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
     		captionsVisible = captionsEnabled;
     	}
         
-        imageLoader = PhotoImageLoader.from(this);
+        imageLoader = ImageLoader.getInstance(this);
         
         final IntentFilter setWallpaperIntentFilter =
         	new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED)
@@ -745,7 +745,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
     
 	@Override
 	protected boolean isParentReachable() {
-        return parentNavigator.isReachable((Context)this, "material");
+        return parentNavigator.canNavigateToParent(this, "material");
 	}
     
     /**
@@ -899,7 +899,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
     }
 
 	@Override
-	public final void a(int position) {
+	public final void onPageScrollStateChanged(int state) {
 		
 	}
 
@@ -908,13 +908,13 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 	 * ignores the next position when it lies past the last page.
 	 */
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		setFragmentCaptions(position, captionsVisible, false);
 		setFragmentCaptions(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.pageState = null;
     	setFragmentCaptions(position, captionsVisible, false);
 	}
