@@ -2,13 +2,11 @@ package com.ixlerel.dev27096.app863768;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,15 +39,22 @@ public class GalleryIndexTest {
 		// count rounds up to 4 columns of 80.
 		assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 		assertEquals(FILES.length, grid.getChildCount());
-		Screens.idleUntil(() -> thumbnail(FILES.length - 1).getDrawable() != null);
 		for (int position = 0; position < FILES.length; position++) {
-			final ImageView thumbnail = thumbnail(position);
-			assertEquals(80, thumbnail.getLayoutParams().width);
-			final Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
-			final Bitmap photo = BitmapFactory.decodeStream(index.getAssets().open(Screens.GALLERY + FILES[position]));
-			assertTrue(FILES[position], photo.sameAs(shown));
-			assertNull(thumbnail.getTag());
+			assertEquals(80, thumbnail(position).getLayoutParams().width);
+			Screens.assertShowsPhoto(thumbnail(position), Screens.GALLERY + FILES[position]);
 		}
+	}
+
+	@Test
+	public void aRecycledThumbnailIsLeftToThePhotoItNowWaitsFor() {
+		final ImageView recycled = new ImageView(index);
+		recycled.setTag(Screens.GALLERY + "green.jpg");
+
+		new ImageTarget(recycled, Screens.GALLERY + "red.jpg")
+				.onBitmapLoaded(new BitmapDrawable(index.getResources(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+
+		assertNull(recycled.getDrawable());
+		assertEquals(Screens.GALLERY + "green.jpg", recycled.getTag());
 	}
 
 	@Test

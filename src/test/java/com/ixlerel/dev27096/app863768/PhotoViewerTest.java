@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -19,17 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The photo viewer: its pages, their captions and the Captions item.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoViewerTest {
 
 	@Test
-	public void opensOnTheGivenPhotoOrElseTheFirst() {
+	public void opensOnTheGivenPhotoOrElseTheFirst() throws Exception {
 		final Photogallery_1596805078_2ea839ea68_Content viewer = open(2).get();
 		assertEquals(2, viewer.pager.getCurrentItem());
+		Screens.assertShowsPhoto((ImageView) page(viewer, 2).findViewById(R.id.photo), Screens.GALLERY + "blue.jpg");
 		assertEquals("Blue", ((TextView) page(viewer, 2).findViewById(R.id.title)).getText().toString());
 		assertEquals("A blue placeholder photo", caption(viewer, 2).getText().toString());
 		assertEquals(View.VISIBLE, caption(viewer, 2).getVisibility());

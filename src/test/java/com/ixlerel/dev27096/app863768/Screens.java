@@ -1,10 +1,16 @@
 package com.ixlerel.dev27096.app863768;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -34,6 +40,16 @@ final class Screens {
 			Thread.sleep(10);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/**
+	 * Waits for the view to show a photo, then checks that it is the asset's photo.
+	 */
+	static void assertShowsPhoto(final ImageView view, final String asset) throws Exception {
+		idleUntil(() -> view.getDrawable() != null);
+		final Bitmap photo = BitmapFactory.decodeStream(view.getContext().getAssets().open(asset));
+		assertTrue(asset, photo.sameAs(((BitmapDrawable) view.getDrawable()).getBitmap()));
+		assertNull(view.getTag());
 	}
 
 	/**
