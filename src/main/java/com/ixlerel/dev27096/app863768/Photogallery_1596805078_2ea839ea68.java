@@ -513,6 +513,7 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, observeUri));
 					} catch (final IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 				}
 				return newSavedUri;
@@ -530,8 +531,13 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
                 MediaStore.MediaColumns.DATA + "=? ", new String[] { filePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (file.exists()) {
             final ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, filePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -626,7 +632,11 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 						wallpaperPending = true;
 						final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						final InputStream resourceStream = getResources().getAssets().open(filePath);
-						wallpaperManager.setStream(resourceStream);
+						try {
+							wallpaperManager.setStream(resourceStream);
+						} finally {
+							resourceStream.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException ioex) {
 						wallpaperPending = false;
@@ -646,6 +656,10 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 			if (assetPath != "") {
 				// Export the photo to the public pictures directory
 				final Uri uri = exportPhotoToGallery(position, wallpaperEnabled);
+				if (uri == null) {
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 				final Uri mediaUri = findOrInsertMediaUri(this, new File(uri.getPath()));
 				if (mediaUri != null) {
 					// Launch an activity to set the wallpaper
@@ -672,7 +686,11 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 										wallpaperPending = true;
 										final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 										final InputStream resourceStream = getResources().getAssets().open(assetPath);
-										wallpaperManager.setStream(resourceStream);
+										try {
+											wallpaperManager.setStream(resourceStream);
+										} finally {
+											resourceStream.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (final IOException ioex) {
 										wallpaperPending = false;

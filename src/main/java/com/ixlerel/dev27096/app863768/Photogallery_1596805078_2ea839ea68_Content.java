@@ -117,6 +117,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
  				cursor.getColumnIndex(MediaStore.Images.Media._ID)
  			);
  			
+	        cursor.close();
 	        return Uri.withAppendedPath(
 	        	MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 	        	String.valueOf(id)
@@ -124,6 +125,9 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 	        
 		} else {
 			
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (file.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, data);
@@ -218,6 +222,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
         				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dstUri));
         			} catch (IOException x) {
         				x.printStackTrace();
+        				return null;
         			}
     			}
     			return dstUri;
@@ -375,17 +380,16 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 				String fileName  = System.currentTimeMillis() + fileExt;
 				File file;
                 file = new File(getFilesDir(), fileName);
-				try {
-					InputStream input = getAssets().open(assetPath);
+				try (InputStream input = getAssets().open(assetPath)) {
 			        byte[] buffer = new byte[1024];
 			        int length;
 
-			        FileOutputStream fileOutputStream = new FileOutputStream(file); 
-			        while ((length = input.read(buffer, 0, 1024)) > 0) {
-			        	fileOutputStream.write(buffer, 0, length);
+			        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+			        	while ((length = input.read(buffer, 0, 1024)) > 0) {
+			        		fileOutputStream.write(buffer, 0, length);
+			        	}
 			        }
 
-			        fileOutputStream.close();
 			        input.close();
 			        Uri uri = FileProviderWrapper.getUriForFile(
 						getApplicationContext(),
@@ -448,7 +452,11 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 							wallpaperPending = true;
 				            InputStream input = getResources().getAssets().open(assetPath);
 				        	WallpaperManager wpm = WallpaperManager.getInstance(this);
-							wpm.setStream(input);
+				        	try {
+								wpm.setStream(input);
+				        	} finally {
+				        		input.close();
+				        	}
 					    	getActivityTitleForAnalytics();
 				        } catch (IOException x) {
 							wallpaperPending = false;
@@ -479,6 +487,14 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 			final String assetPath = getPhotoAssetPath(position);
 			if (assetPath != "") {
 				final Uri srcUri = exportPhotoToGallery(position, wallpaperEnabled);
+				if (srcUri == null) {
+					Toast.makeText(
+						this,
+						R.string.failed_to_set_wallpaper,
+						Toast.LENGTH_LONG
+					).show();
+					return;
+				}
 				Uri dstUri = findOrInsertMediaUri(this, new File(srcUri.getPath()));
 				if (dstUri != null) {
 					Intent intent =
@@ -503,7 +519,11 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 										wallpaperPending = true;
 							            InputStream input = getResources().getAssets().open(assetPath);
 							        	WallpaperManager wpm = WallpaperManager.getInstance(this);
-										wpm.setStream(input);
+							        	try {
+											wpm.setStream(input);
+							        	} finally {
+							        		input.close();
+							        	}
 								    	getActivityTitleForAnalytics();
 							        } catch (IOException x2) {
 										wallpaperPending = false;
@@ -867,7 +887,9 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
         	}
             return true;
 		case R.id.share:
-	       	startActivity(createShareChooser(pager.getCurrentItem()));
+	       	final Intent chooser = createShareChooser(pager.getCurrentItem());
+	       	if (chooser != null)
+	       		startActivity(chooser);
 	       	return true;
         case R.id.set_as_wallpaper:
         	requestWallpaperPermission();

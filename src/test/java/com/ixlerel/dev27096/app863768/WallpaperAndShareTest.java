@@ -139,6 +139,17 @@ public class WallpaperAndShareTest {
 				: "com.ixlerel.dev27096.app863768.provider", stream.getAuthority());
 		assertArrayEquals(Screens.readAll(app.getAssets().open(photo)),
 				Screens.readAll(app.getContentResolver().openInputStream(stream)));
+
+		if (!index) {
+			// The viewer shares a private copy; when no copy can be written, nothing is shared.
+			final File files = screen.getFilesDir();
+			for (final File copy : files.listFiles()) {
+				copy.delete();
+			}
+			assertTrue(files.delete() && files.createNewFile());
+			shadowOf(screen).clickMenuItem(R.id.share);
+			assertNull(shadowOf(screen).getNextStartedActivity());
+		}
 	}
 
 	private Activity open() {
@@ -208,6 +219,10 @@ public class WallpaperAndShareTest {
 			@Override
 			public int getInt(final int column) {
 				return id;
+			}
+
+			@Override
+			public void close() {
 			}
 		};
 	}
