@@ -390,7 +390,6 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 			        	}
 			        }
 
-			        input.close();
 			        Uri uri = FileProviderWrapper.getUriForFile(
 						getApplicationContext(),
 						getPackageName() + ".provider",
