@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -390,7 +391,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 			        	}
 			        }
 
-			        Uri uri = FileProviderWrapper.getUriForFile(
+			        Uri uri = FileProvider.getUriForFile(
 						getApplicationContext(),
 						getPackageName() + ".provider",
 						file
