@@ -49,7 +49,7 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 	 */
 	private static boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
-	private static AndromoActivity.ParentNavigator menuHelper = new AndromoActivity.ParentNavigator();
+	private static AndromoActivity.ParentNavigator parentNavigator = new AndromoActivity.ParentNavigator();
 	
 	ThumbnailAdapter adapter;
 	protected RecyclerView recyclerView;
@@ -317,7 +317,7 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return menuHelper.canNavigateToParent(this, "material");
+		return parentNavigator.canNavigateToParent(this, "material");
 	}
 
 	@Override
