@@ -45,7 +45,7 @@ public class PhotoViewerFragment extends Fragment {
 		final Bundle args = getArguments();
 		final View view = inflater.inflate(R.layout.photo_viewer_fragment, container, false);
 		((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-		captionView = (TextView) view.findViewById(R.id.caption);
+		captionView = view.findViewById(R.id.caption);
 		captionView.setText(args.getString(CAPTION));
 		setCaptionVisible(args.getBoolean(CAPTION_VISIBLE), false);
 
@@ -54,7 +54,7 @@ public class PhotoViewerFragment extends Fragment {
 			imageLoader = ImageLoader.getInstance(getActivity());
 		}
 		final String key = args.getString(ASSET_PATH);
-		final ImageView photo = (ImageView) view.findViewById(R.id.photo);
+		final ImageView photo = view.findViewById(R.id.photo);
 		photo.setTag(key);
 		final BitmapDrawable bitmapDrawable = imageLoader.loadBitmap(key, new ImageTarget(photo, key));
 		if (bitmapDrawable != null) {

@@ -117,7 +117,7 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 		
 		setToolbarTitle(R.string.Photogallery_1596805078_2ea839ea68_activity_title);	
 		
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		
 		if(recyclerView!=null)
 		{
@@ -170,14 +170,14 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 				 
 		
 		// Look for an ad layout and load it
-		AdBannerLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdBannerLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		// Tries the same ad layout again once the delayed load fires.
-		AdBannerLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdBannerLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -406,7 +406,7 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 				if (wallpaperEnabled || shareEnabled) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if(thumbnail!=null)
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 			}

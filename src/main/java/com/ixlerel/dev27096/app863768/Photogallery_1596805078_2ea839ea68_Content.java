@@ -31,7 +31,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ixlerel.dev27096.app863768.ads.AdPlacement;
@@ -656,7 +655,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Converts a 16 dp gap between pages to pixels, e.g. 32 px at a display density of 2.0.
         pager.setPageMargin(
         	(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics())
@@ -678,7 +677,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
         }
         AdBannerLoader.load(
         	this,
-        	(LinearLayout)findViewById(R.id.contentAdLayout),
+        	findViewById(R.id.contentAdLayout),
         	AdPlacement.CONTENT
         );
     }
@@ -721,7 +720,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 		super.onDelayedAdLoad();
     	AdBannerLoader.load(
     		this,
-    		(LinearLayout)findViewById(R.id.contentAdLayout),
+    		findViewById(R.id.contentAdLayout),
     		AdPlacement.CONTENT
     	);
 	}
