@@ -270,23 +270,21 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 				return true;
 			case 3: // Share
 				if (shareEnabled) {
-					if (shareEnabled) {
-						final Intent shareIntent = new Intent(Intent.ACTION_SEND);
-						shareIntent.setType("image/jpeg");
-						
-						
-						final String assetPath = getPhotoAssetPath(id);
-						Intent shareChooser = null;
+					final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setType("image/jpeg");
+					
+					
+					final String assetPath = getPhotoAssetPath(id);
+					Intent shareChooser = null;
 
-						// A chooser is shown only when the position has an asset. The provider
-						// authority plus the asset path forms the shared URI.
-						if (assetPath != "") {
-							shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev27096.app863768.provider.FileAssetProvider/".concat(String.valueOf(assetPath))));
-							shareChooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
-						}
-						if (shareChooser != null) {
-							startActivity(shareChooser);
-						}
+					// A chooser is shown only when the position has an asset. The provider
+					// authority plus the asset path forms the shared URI.
+					if (assetPath != "") {
+						shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev27096.app863768.provider.FileAssetProvider/".concat(String.valueOf(assetPath))));
+						shareChooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
+					}
+					if (shareChooser != null) {
+						startActivity(shareChooser);
 					}
 				}
 				return true;
@@ -452,8 +450,7 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 			if (assetUri != null) {
 				// Get the filename and fileextension
 				// Append the filename and extension with a sequential number if it already exists
-				final Uri assetUriNameExtension = assetUri;
-				String filename = assetUriNameExtension.getLastPathSegment();
+				String filename = assetUri.getLastPathSegment();
 				String fileExtension = filename.substring(filename.lastIndexOf("."));
 				
 				// Wallpaper filenames will use the format wallpaper1.jpg
@@ -507,10 +504,9 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 						final AssetFileDescriptor assetFileDescriptor = getResources().getAssets().openFd(filePath);
 						copyAssetToFile(assetFileDescriptor, newFile);
 						// Add the new image to the media database
-						final Uri observeUri = newSavedUri;
 						// Asks the media scanner to index the copied file so gallery apps can see
 						// it.
-						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, observeUri));
+						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newSavedUri));
 					} catch (final IOException e) {
 						e.printStackTrace();
 						return null;
@@ -548,17 +544,16 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 	
 	private static String uniqueFilePath(final String dirPath, final String filenameWithoutExt, final String fileExtension) {
 		String newFilenameWithExt = filenameWithoutExt + fileExtension;
-		final String filePath = dirPath;
-		File file = new File(filePath, newFilenameWithExt);
+		File file = new File(dirPath, newFilenameWithExt);
 		int count = 0;
 		// Tries the bare name first, then appends 1, 2, … until no file matches. If wallpaper.jpg
 		// and wallpaper1.jpg exist, the result is wallpaper2.jpg.
 		while (file.exists()) {
 			count++;
 			newFilenameWithExt = filenameWithoutExt + count + fileExtension;
-			file = new File(filePath, newFilenameWithExt);
+			file = new File(dirPath, newFilenameWithExt);
 		}
-		return "file://" + filePath + File.separator + newFilenameWithExt;
+		return "file://" + dirPath + File.separator + newFilenameWithExt;
 	}
 	
 	private static void copyAssetToFile(final AssetFileDescriptor assetFileDescriptor, final File file) throws IOException {
@@ -612,8 +607,7 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 			// The path is relative to the assets root, e.g. "beach.jpg" becomes
 			// "Photogallery_1596805078_2ea839ea68/gallery_0/beach.jpg". The position must lie
 			// within the array.
-			String fullFilename = "Photogallery_1596805078_2ea839ea68/gallery_0/" + assetsArray[position];
-			filePath = fullFilename;
+			filePath = "Photogallery_1596805078_2ea839ea68/gallery_0/" + assetsArray[position];
 		}
 		return filePath;
 	}

@@ -429,8 +429,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 			getResources().getStringArray(R.array.Photogallery_1596805078_2ea839ea68_photo_files)
 		;
 		if (currentItem >= 0 && currentItem < photoFiles.length && photoFiles[currentItem] != "") {
-			final String srcPath = "Photogallery_1596805078_2ea839ea68/gallery_0/" + photoFiles[currentItem];
-			return srcPath;
+			return "Photogallery_1596805078_2ea839ea68/gallery_0/" + photoFiles[currentItem];
 		}
 		return "";
 	}
@@ -846,10 +845,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 	    	;
 	        if (item != null) {
 	        	item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		        if (item != null) {
-		        	item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		        	item.setIcon(R.drawable.ic_share_black_24dp);
-		        }
+	        	item.setIcon(R.drawable.ic_share_black_24dp);
 	        }
 		}
         
