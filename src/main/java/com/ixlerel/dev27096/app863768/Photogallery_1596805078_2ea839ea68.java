@@ -209,9 +209,9 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 	@Override
 	public boolean onContextItemSelected(final MenuItem item) {
 		int id = item.getItemId();
-		// The item id carries the adapter position given in onCreateContextMenu. It is -1 when the
-		// holder had no position, and then nothing is done.
-		if (id != -1) {
+		// The item id carries the adapter position given in onCreateContextMenu. It is NO_POSITION
+		// when the holder had no position, and then nothing is done.
+		if (id != RecyclerView.NO_POSITION) {
 			int groupId = item.getGroupId();
 			// The group id picks the action: 1 sets the wallpaper and 3 shares. Both must match
 			// the groups used in onCreateContextMenu.
@@ -251,11 +251,9 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 					    } else {
 					    	
 					    	 
-					        // Uses the literal 2, which must stay equal to permissionRequestCode
-					        // and to the check in onRequestPermissionsResult.
 					        ActivityCompat.requestPermissions(this,
 					                new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-					                2);
+					                permissionRequestCode);
 					   
 					    }
 					}
@@ -422,10 +420,10 @@ public class Photogallery_1596805078_2ea839ea68	extends AndromoActivity implemen
 				final int index = getAdapterPosition();
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 				if (wallpaperEnabled) {
-					menu.add(1, index, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, index, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
 				if (shareEnabled) {
-					menu.add(3, index, 0, R.string.photo_context_menu_share);
+					menu.add(3, index, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
 		}

@@ -190,7 +190,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
     			File dir;
     			// getExternalStoragePublicDirectory exists only from API 8. Older builds compose
     			// the same Pictures path by hand.
-    			if (android.os.Build.VERSION.SDK_INT >= 8) {
+    			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
     				dir =
     					new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Viva M\u00e9xico!")
     				;
@@ -307,7 +307,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
     	    	ActivityCompat.requestPermissions(
     	    		this,
     				new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-    				2
+    				permissionRequestCode
     			);
     	    }
     	} else {
@@ -443,7 +443,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 	private void applyWallpaper(int position) {
 		if (wallpaperEnabled) {
 	    	{
-	        	if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserRequired()) {
+	        	if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserRequired()) {
 					final String assetPath = getPhotoAssetPath(position);
 					if (assetPath != "") {
 				        try {
@@ -790,9 +790,9 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 	    super.onCreateContextMenu(menu, v, menuInfo);
 	    menu.setHeaderTitle(R.string.photo_context_menu_title);
      	// Group ids 1 and 3 are the values that onContextItemSelected switches on. Item ids are
-     	// all 0.
-     	if (wallpaperEnabled) menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
-     	if (shareEnabled) menu.add(3, 0, 0, R.string.photo_context_menu_share);
+     	// all Menu.NONE.
+     	if (wallpaperEnabled) menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
+     	if (shareEnabled) menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 	}
 	
 	@Override
@@ -841,7 +841,7 @@ public class Photogallery_1596805078_2ea839ea68_Content extends AndromoActivity 
 		if (shareEnabled) {
 	    	MenuItem item;
 	    	item =
-		        menu.add(0, R.id.share, 0, R.string.options_menu_share)
+		        menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share)
 	    	;
 	        if (item != null) {
 	        	item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
