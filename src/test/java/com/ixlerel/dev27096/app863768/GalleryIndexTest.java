@@ -31,7 +31,7 @@ public class GalleryIndexTest {
 
 	private final Photogallery_1596805078_2ea839ea68 index =
 			Robolectric.buildActivity(Photogallery_1596805078_2ea839ea68.class).setup().get();
-	private final RecyclerView grid = (RecyclerView) index.findViewById(R.id.recycler);
+	private final RecyclerView grid = index.findViewById(R.id.recycler);
 
 	@Test
 	public void showsEachPhotoInAGridThatFillsTheWidth() throws Exception {
@@ -91,6 +91,6 @@ public class GalleryIndexTest {
 	}
 
 	private ImageView thumbnail(final int position) {
-		return (ImageView) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
+		return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
 	}
 }

@@ -52,13 +52,13 @@ public class Launch {
 				.buildActivity(Class.forName(launcher.name).asSubclass(Activity.class), intent).setup().get();
 
 		System.out.println("Screen: " + ((AppCompatActivity) activity).getSupportActionBar().getTitle());
-		final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+		final RecyclerView grid = activity.findViewById(R.id.recycler);
 		// Each thumbnail's tag is cleared once its photo is shown.
 		Screens.idleUntil(() -> allShown(grid));
 		final String[] files = ((Photogallery_1596805078_2ea839ea68) activity).adapter.fileNames;
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			final int position = grid.getChildAdapterPosition(grid.getChildAt(i));
-			final ImageView thumbnail = (ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail);
+			final ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
 			System.out.println("Thumbnail " + position + ": " + Screens.GALLERY + files[position]
 					+ (thumbnail.getDrawable() != null ? " (shown)" : " (not loaded)"));
 		}

@@ -47,7 +47,7 @@ public class NavigationTest {
 	public void bothScreensOpenWithTheAdAreaEmptyAndHidden() {
 		for (final Class<? extends AppCompatActivity> screen : java.util.Arrays.asList(
 				Photogallery_1596805078_2ea839ea68.class, Photogallery_1596805078_2ea839ea68_Content.class)) {
-			final LinearLayout ads = (LinearLayout) Robolectric.buildActivity(screen).setup().get()
+			final LinearLayout ads = Robolectric.buildActivity(screen).setup().get()
 					.findViewById(R.id.contentAdLayout);
 			assertEquals(0, ads.getChildCount());
 			assertEquals(View.GONE, ads.getVisibility());

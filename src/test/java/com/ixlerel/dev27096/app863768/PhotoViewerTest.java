@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -33,7 +32,7 @@ public class PhotoViewerTest {
 	public void opensOnTheGivenPhotoOrElseTheFirst() throws Exception {
 		final Photogallery_1596805078_2ea839ea68_Content viewer = open(2).get();
 		assertEquals(2, viewer.pager.getCurrentItem());
-		Screens.assertShowsPhoto((ImageView) page(viewer, 2).findViewById(R.id.photo), Screens.GALLERY + "blue.jpg");
+		Screens.assertShowsPhoto(page(viewer, 2).findViewById(R.id.photo), Screens.GALLERY + "blue.jpg");
 		assertEquals("Blue", ((TextView) page(viewer, 2).findViewById(R.id.title)).getText().toString());
 		assertEquals("A blue placeholder photo", caption(viewer, 2).getText().toString());
 		assertEquals(View.VISIBLE, caption(viewer, 2).getVisibility());
@@ -94,7 +93,7 @@ public class PhotoViewerTest {
 	}
 
 	private static TextView caption(final Photogallery_1596805078_2ea839ea68_Content viewer, final int position) {
-		return (TextView) page(viewer, position).findViewById(R.id.caption);
+		return page(viewer, position).findViewById(R.id.caption);
 	}
 
 	/**

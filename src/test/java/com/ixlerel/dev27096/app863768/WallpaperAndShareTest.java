@@ -177,7 +177,7 @@ public class WallpaperAndShareTest {
 	}
 
 	private static ImageView photoView(final Photogallery_1596805078_2ea839ea68_Content viewer) {
-		return (ImageView) viewer.adapter.fragments.get(1).get().getView().findViewById(R.id.photo);
+		return viewer.adapter.fragments.get(1).get().getView().findViewById(R.id.photo);
 	}
 
 	private static Intent attachDataIntent(final Activity screen) {
